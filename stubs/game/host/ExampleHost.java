@@ -75,15 +75,8 @@ public final class ExampleHost {
             } else if (online.isEmpty()) {
                 replies.add("No player is online to type it.");
             } else {
-                String command = line.substring(1);
                 CommandSourceStack player = new CommandSourceStack(online.get(0), 0, server, replies::add);
-                int result;
-                try {
-                    result = (clientFirst ? clientCommands : serverCommands).execute(command, player);
-                } catch (CommandSyntaxException unknownOnClient) {
-                    result = serverCommands.execute(command, player);
-                }
-                replies.add("result: " + result);
+                replies.add("result: " + typeInChat(line.substring(1), player, clientFirst));
             }
         } catch (CommandSyntaxException e) {
             replies.add(e.getMessage());
@@ -93,6 +86,17 @@ public final class ExampleHost {
             player.received.clear();
         }
         return replies;
+    }
+
+    private int typeInChat(String command, CommandSourceStack player, boolean clientFirst) throws CommandSyntaxException {
+        if (clientFirst) {
+            try {
+                return clientCommands.execute(command, player);
+            } catch (CommandSyntaxException unknownOnClient) {
+                // As NeoForge does, a line that the client's commands do not take goes on to the server.
+            }
+        }
+        return serverCommands.execute(command, player);
     }
 
     public static void main(String[] args) throws IOException {
